@@ -1216,6 +1216,7 @@ public class GameView extends View {
 		noButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				endGameDialog.dismiss();
+				((android.app.Activity) myContext).finish();
 				if (mInterstitialAd != null 
 						&& mInterstitialAd.isLoaded()) {
 					mInterstitialAd.show();
@@ -2268,6 +2269,8 @@ public class GameView extends View {
 		player1Played = false;
 		partnerPlayed = false;
 		player2Played = false;
+		buttonKPressed = false;
+		buttonDPressed = false;
 		myLastHand = false;
 		oppLastHand = false;
 		myTrump = false;
