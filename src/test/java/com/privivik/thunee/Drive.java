@@ -102,7 +102,7 @@ final class Drive {
 		hand(view, "deck").addAll(all);
 	}
 
-	private static Card find(List<Card> cards, int id) {
+	static Card find(List<Card> cards, int id) {
 		for (Card c : cards) {
 			if (c.getId() == id) {
 				return c;

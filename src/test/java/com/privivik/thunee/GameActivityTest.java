@@ -103,10 +103,7 @@ public class GameActivityTest {
 	/** Moves cards from the deck to a won pile. */
 	private void pile(String name, int... ids) {
 		for (int id : ids) {
-			Card card = null;
-			for (Card c : hand(view, "deck")) {
-				card = c.getId() == id ? c : card;
-			}
+			Card card = find(hand(view, "deck"), id);
 			hand(view, "deck").remove(card);
 			hand(view, name).add(card);
 		}
@@ -345,16 +342,9 @@ public class GameActivityTest {
 
 	@Test
 	public void whenOpponentsHoldTrumpMySideNeeds105() {
-		int[] mine110 = {107, 207, 307, 106};
-		int[] others = new int[20];
-		int n = 0;
-		for (int suit = 100; suit <= 400; suit += 100) {
-			for (int rank = 2; rank <= 7; rank++) {
-				if (suit + rank != 107 && suit + rank != 207 && suit + rank != 307 && suit + rank != 106) {
-					others[n++] = suit + rank;
-				}
-			}
-		}
+		// Every card but 107, 207, 307 and 106, the 110 points my side wins.
+		int[] others = {102, 103, 104, 105, 202, 203, 204, 205, 206, 302, 303, 304, 305, 306, 402, 403, 404, 405,
+				406, 407};
 		assertArrayEquals(new int[] {1, 0}, count("player1Trump", 4, others, "myLastHand", true));
 		assertArrayEquals(new int[] {2, 0}, count("player1Trump", 4, others, "myLastHand", true,
 				"player1Called", true, "trumpCall", 10));
