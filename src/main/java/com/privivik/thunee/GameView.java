@@ -925,7 +925,12 @@ public class GameView extends View {
 		
 		TextView jodhiCallText = (TextView) jodhiCallDialog.
 				findViewById(R.id.text_hand_dialog);
-		if (player1JodhiCall > 0 && player2JodhiCall ==0) {
+		// The opponents' calls stay set, so the side that has just won its first trick decides.
+		if (partnerJodhiCall > 0 && (iHaveHighestCard || partnerHasHighestCard)) {
+			jodhiCallText.setText("Your Partner " + getResources().
+					getString(R.string.call_trump_opp11) + " " +
+					partnerJodhiCall + "Jodhi");
+		} else if (player1JodhiCall > 0 && player2JodhiCall ==0) {
 			jodhiCallText.setText("Player 1 " + getResources().
 					getString(R.string.call_trump_opp11) + " " +
 					player1JodhiCall + "Jodhi");
@@ -938,10 +943,6 @@ public class GameView extends View {
 					getString(R.string.call_trump_opp11) + " " +
 					player1JodhiCall + "Jodhi, and Player 2 called " +
 					player2JodhiCall + "Jodhi");
-		} else if (partnerJodhiCall > 0) {
-			jodhiCallText.setText("Your Partner " + getResources().
-					getString(R.string.call_trump_opp11) + " " +
-					partnerJodhiCall + "Jodhi");
 		}
 
 		Button okayButton = (Button) jodhiCallDialog.

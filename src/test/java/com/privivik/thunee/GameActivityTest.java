@@ -275,6 +275,10 @@ public class GameActivityTest {
 		trick(new int[] {306, 102}, new int[] {207, 202, 203}, new int[] {104, 303}, new int[] {105, 304});
 		play(view, 306);
 		assertEquals("Player 1 " + string(R.string.call_trump_opp11) + " 20Jodhi", text());
+
+		trick(new int[] {306, 102, 103}, new int[] {207, 402}, new int[] {107, 302, 303}, new int[] {105, 403});
+		play(view, 306);
+		assertEquals("Your Partner " + string(R.string.call_trump_opp11) + " 20Jodhi", text());
 	}
 
 	@Test
