@@ -248,13 +248,17 @@ public class GameView extends View {
 		doubleDown = Bitmap.createScaledBitmap(doubleDownSrc, scaledButtonW*2,
 				scaledButtonH, false);
 		
-	    //Initialize the score bitmaps
-	    scoreBitmap();
+		// Scores, cards and the deal are set up on the first size only; a later resize keeps
+		// the game in play.
+		if (oldw == 0 && oldh == 0) {
+		    //Initialize the score bitmaps
+		    scoreBitmap();
 
-		//Initialize cards and deal them
-		initCards();
-		dealCards();
-		whoIsDealer();
+			//Initialize cards and deal them
+			initCards();
+			dealCards();
+			whoIsDealer();
+		}
 	}
 	
 	@Override
@@ -460,7 +464,7 @@ public class GameView extends View {
 		        		}
 		        	}
 	        	}
-	        	if (myHandsWon == 1){
+	        	if (myHandsWon == 1 && !thuneeCall && timeToCall){
 	                // Hit boxes form a 2×2 grid matching onDraw. Columns run from screenW-2.5W to
 	                // -1.5W and from -1.5W to -0.5W; rows run from screenH-2H-10 to -H-10 and from
 	                // -H-10 to -10.
@@ -1719,7 +1723,7 @@ public class GameView extends View {
         			if (partnerHand.get(i).getSuit() == suitplayed && 
         					partnerHand.get(i).getRank() > rankPlayed) {
         				player1HasHighestCard = false;
-        				partnerHasHighestCard = false;
+        				player2HasHighestCard = false;
         				iHaveHighestCard = false;
         				partnerHasHighestCard = true;
         				rankPlayed=partnerHand.get(i).getRank();
@@ -1727,7 +1731,7 @@ public class GameView extends View {
         			if(partnerHand.get(i).getSuit() == trump && 
             				partnerHand.get(i).getRank() + 10 > rankPlayed){
         				player1HasHighestCard = false;
-        				partnerHasHighestCard = false;
+        				player2HasHighestCard = false;
         				iHaveHighestCard = false;
         				partnerHasHighestCard = true;
         				rankPlayed=partnerHand.get(i).getRank() + 10;
@@ -1947,7 +1951,7 @@ public class GameView extends View {
 			// The Double branches test myHandsWon, so a Double pays only if my side takes all six
 			// hands; any hand lost with Double pressed gives the opponents 4.
 			if (myHandsWon == 6 && 
-					(!player1Called || !player2Called) && buttonDPressed){
+					(!player1Called && !player2Called) && buttonDPressed){
 				myScore++;
 				myScore++;
 				iWon = true;
@@ -1986,7 +1990,7 @@ public class GameView extends View {
 						+ getResources().getString(R.string.opp_khanuck), Toast.LENGTH_LONG).show();
 				oppWon = true;
 			} else if (oppScoreHand < 0 && oppHandsWon > 0 && 
-					buttonKPressed && (!player1Called || !player2Called)){
+					buttonKPressed && (!player1Called && !player2Called)){
 				myScore++;
 				myScore++;
 				myScore++;
@@ -2195,6 +2199,11 @@ public class GameView extends View {
 		partnerHasHighestCard = false;
 		iHaveHighestCard = false;
 		player2HasHighestCard = false;
+		// A trumpless or Thunee ball game ends without endBallGame, which clears the calls.
+		trumpCall = 0;
+		iCalled = false;
+		player1Called = false;
+		player2Called = false;
 		// The hands are already empty here, so returning both won piles refills the deck before
 		// dealing.
 		deck.addAll(myCardsWon);
@@ -2280,6 +2289,10 @@ public class GameView extends View {
 		player2Trump = false;
 		iWon = false;
 		oppWon = false;
+		trumpCall = 0;
+		iCalled = false;
+		player1Called = false;
+		player2Called = false;
 		deck.addAll(myCardsWon);
 		deck.addAll(oppCardsWon);
 		myCardsWon.clear();

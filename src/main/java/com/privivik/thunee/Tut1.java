@@ -180,7 +180,8 @@ public class Tut1 extends View {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 
 		super.onSizeChanged(w, h, oldw, oldh);
-		// Runs on each size change, so all art is decoded and scaled to the new width.
+		// Runs on each size change, so the table and menu art is decoded and scaled to the new
+		// width; the cards and score images are made on the first size only.
 		screenW = w;
 		screenH = h;
 		//Bitmap from drawables
@@ -241,10 +242,12 @@ public class Tut1 extends View {
 		menuDiamonds = Bitmap.createScaledBitmap(menuDiamondsRaw, scaledButtonW, scaledButtonH, false);
 		menuHearts = Bitmap.createScaledBitmap(menuHeartsRaw, scaledButtonW, scaledButtonH, false);
 		menuSpades = Bitmap.createScaledBitmap(menuSpadesRaw, scaledButtonW, scaledButtonH, false);
-		//Create score bitmaps and cards
-		scoreBitmap();
-		initCards();
-		tutMenu = true;
+		//Create score bitmaps and cards, on the first size only so a later resize keeps the lesson
+		if (oldw == 0 && oldh == 0) {
+			scoreBitmap();
+			initCards();
+			tutMenu = true;
+		}
 	}
 	
 	@Override
@@ -418,7 +421,7 @@ public class Tut1 extends View {
 			}
 			// Jodhi taps are read after my side's first trick. Each press is checked against what
 			// my hand can claim before it is added.
-			if (myHandsWon == 1) {
+			if (myHandsWon == 1 && !thuneeCall && timeToCall) {
 				if (X > screenW - scaledButtonW * 5 / 2 && X < screenW - scaledButtonW * 3 / 2 && Y > screenH - scaledButtonH * 2 - 10 && Y < screenH - scaledButtonH - 10) {
 					button20Pressed = true;
 					int jodhiCall = 20;
@@ -831,6 +834,11 @@ public class Tut1 extends View {
 			dealCard(player2Hand, 306);
 			dealCard(player2Hand, 205);
 		}
+		// Trump 500 ("Last Card") takes the suit of the last card dealt to me, before sorting.
+		if (trump == 500 && myTrump) {
+			trump = myHand.get(myHand.size() - 1).getSuit();
+			trumpBitmap = myHand.get(myHand.size() - 1).getBitmap();
+		}
 		player1.sortHand(myHand);
 		player1.sortHand(player1Hand);
 		player1.sortHand(partnerHand);
@@ -1037,14 +1045,14 @@ public class Tut1 extends View {
 					} 
 					if (partnerHand.get(i).getSuit() == suitplayed && partnerHand.get(i).getRank() > rankPlayed) {
 						player1HasHighestCard = false;
-						partnerHasHighestCard = false;
+						player2HasHighestCard = false;
 						iHaveHighestCard = false;
 						partnerHasHighestCard = true;
 						rankPlayed = partnerHand.get(i).getRank();
 					} 
 					if (partnerHand.get(i).getSuit() == trump && partnerHand.get(i).getRank() + 10 > rankPlayed) {
 						player1HasHighestCard = false;
-						partnerHasHighestCard = false;
+						player2HasHighestCard = false;
 						iHaveHighestCard = false;
 						partnerHasHighestCard = true;
 						rankPlayed = partnerHand.get(i).getRank() + 10;
@@ -1241,7 +1249,7 @@ public class Tut1 extends View {
 				scoreInHand -= 10;
 			}
 			// Winning all six tricks on a double scores 2, or 4 after an opponent's call.
-			if (myHandsWon == 6 && (!player1Called || !player2Called) && buttonDPressed) { //Checks for double game
+			if (myHandsWon == 6 && (!player1Called && !player2Called) && buttonDPressed) { //Checks for double game
 				myScore++;
 				myScore++;
 				iWon = true;
@@ -1274,7 +1282,7 @@ public class Tut1 extends View {
 				oppScore++;
 				Toast.makeText(myContext, "You score is " + scoreInHand + " , Opponents called Khanuck", Toast.LENGTH_LONG).show();
 				oppWon = true;
-			} else if (oppScoreHand < 0 && oppHandsWon > 0 && buttonKPressed && (!player1Called || !player2Called)) { //Check for khanuck and sun game
+			} else if (oppScoreHand < 0 && oppHandsWon > 0 && buttonKPressed && (!player1Called && !player2Called)) { //Check for khanuck and sun game
 				myScore++;
 				myScore++;
 				myScore++;

@@ -144,6 +144,22 @@ final class Drive {
 		drag(view, ids(view, "myHand").indexOf(id), view.getWidth() / 2f, view.getHeight() / 2f);
 	}
 
+	/**
+	 * With Diamonds trump, Player2 leads the 10 of Clubs and my partner takes it with the J, then
+	 * leads Hearts, which Player1 lacks and can trump. Returns the text after that second trick.
+	 */
+	static String partnerTakesPlayer2sLeadThenLeadsWhatPlayer1Trumps(View view) {
+		deal(view, new int[] {202, 302}, new int[] {203, 102, 402}, new int[] {207, 304}, new int[] {204, 303});
+		set(view, "trump", 100);
+		set(view, "trumpBitmap", hand(view, "myHand").get(0).getBitmap());
+		set(view, "player2Turn", true);
+		call(view, "whosePlay");
+		play(view, 202);
+		press(R.id.okayButton);
+		play(view, 302);
+		return text();
+	}
+
 	static Dialog dialog() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d != null && d.isShowing() ? d : null;

@@ -159,6 +159,10 @@ public class GameActivityTest {
 		View spinner = dialog().findViewById(R.id.suitSpinner);
 		String text = text();
 		assertTrue(text, spinner != null || text.matches("Player [12] called 10 for trump.*"));
+
+		view.layout(0, 0, view.getWidth() / 2, view.getHeight());
+		assertEquals(8, hand(view, "deck").size());
+		assertEquals(4, hand(view, "myHand").size());
 	}
 
 	@Test
@@ -253,6 +257,9 @@ public class GameActivityTest {
 		play(view, 306);
 		assertEquals(1, num(view, "oppHandsWon"));
 		assertEquals("Player 2 " + string(R.string.next_hand), text());
+
+		dialog().dismiss();
+		assertEquals("Player 1 " + string(R.string.next_hand), partnerTakesPlayer2sLeadThenLeadsWhatPlayer1Trumps(view));
 	}
 
 	@Test
@@ -342,6 +349,10 @@ public class GameActivityTest {
 				"myLastHand", true, "myJodhiCall", 20));
 		assertArrayEquals(new int[] {0, 4}, count("myTrump", 1, few, "buttonKPressed", true,
 				"myLastHand", true));
+		assertArrayEquals(new int[] {4, 0}, count("player1Trump", 0, new int[0], "buttonDPressed", true,
+				"player1Called", true, "trumpCall", 10));
+		assertArrayEquals(new int[] {6, 0}, count("player1Trump", 1, few, "buttonKPressed", true,
+				"myLastHand", true, "player1Called", true, "trumpCall", 10));
 	}
 
 	@Test
@@ -406,6 +417,17 @@ public class GameActivityTest {
 		}
 		assertEquals(0, num(view, "myScore") + num(view, "oppScore"));
 		assertNotNull(dialog());
+
+		set(view, "oppScore", 1);
+		redeal(new int[] {102, 103, 104, 202}, new int[] {302, 303, 402, 403}, new int[] {105, 106, 203, 304},
+				new int[] {204, 305, 404, 405}, 107, 205, 206, 306, 207, 307, 406, 407);
+		press(R.id.yesButton);
+		chooseTrump(0);
+		press(R.id.noButton);
+		press(R.id.okayButton);
+		assertEquals(string(R.string.call_trump), text());
+		assertEquals(0, num(view, "trumpCall"));
+		assertFalse(flag(view, "iCalled"));
 	}
 
 	@Test

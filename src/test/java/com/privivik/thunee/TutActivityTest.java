@@ -134,6 +134,24 @@ public class TutActivityTest {
 	}
 
 	@Test
+	public void aTrickWonOverPlayer2sLeadLeavesPlayer1FreeToTrumpTheNext() {
+		set(view, "tutMenu", false);
+		assertEquals("Player 1 " + string(R.string.next_hand), partnerTakesPlayer2sLeadThenLeadsWhatPlayer1Trumps(view));
+	}
+
+	@Test
+	public void lastCardMakesTrumpTheSuitOfMyLastCardDealt() {
+		menu(1);
+		ok(R.id.okayButton);
+		ok(R.id.yesButton);
+		ok(R.id.yesButton);
+		((Spinner) dialog().findViewById(R.id.suitSpinner)).setSelection(4);
+		press(R.id.okButton);
+		assertEquals(200, num(view, "trump"));
+		assertEquals(string(R.string.tut_khanuck_1), text());
+	}
+
+	@Test
 	public void khanuckLeadsToItsEndDialog() {
 		menu(1);
 		ok(R.id.okayButton);
