@@ -404,10 +404,15 @@ public class GameActivityTest {
 		assertEquals(4, hand(view, "myHand").size());
 	}
 
-	@Test
-	public void aBallGameWithoutTrumpAgainstTheTrumpHolderIsDealtAgain() {
+	/** Deals hands in which neither opponent gets a Diamond. */
+	private void opponentsWithoutDiamonds() {
 		redeal(new int[] {102, 103, 104, 202}, new int[] {302, 303, 402, 403}, new int[] {105, 106, 203, 304},
 				new int[] {204, 305, 404, 405}, 107, 205, 206, 306, 207, 307, 406, 407);
+	}
+
+	@Test
+	public void aBallGameWithoutTrumpAgainstTheTrumpHolderIsDealtAgain() {
+		opponentsWithoutDiamonds();
 		chooseTrump(0);
 		press(R.id.noButton);
 		assertEquals("Your opponents " + string(R.string.trumpless_game), text());
@@ -419,8 +424,7 @@ public class GameActivityTest {
 		assertNotNull(dialog());
 
 		set(view, "oppScore", 1);
-		redeal(new int[] {102, 103, 104, 202}, new int[] {302, 303, 402, 403}, new int[] {105, 106, 203, 304},
-				new int[] {204, 305, 404, 405}, 107, 205, 206, 306, 207, 307, 406, 407);
+		opponentsWithoutDiamonds();
 		press(R.id.yesButton);
 		chooseTrump(0);
 		press(R.id.noButton);
