@@ -9,10 +9,10 @@ public class Player1 {
 	private List<Card> clubs = new ArrayList<Card>();
 	private List<Card> hearts = new ArrayList<Card>();
 	private List<Card> spades = new ArrayList<Card>();
-	private List<Integer> diamondsId = new ArrayList<Integer>();
-	private List<Integer> clubsId = new ArrayList<Integer>();
-	private List<Integer> heartsId = new ArrayList<Integer>();
-	private List<Integer> spadesId = new ArrayList<Integer>();
+	private List<Integer> diamondsRanks = new ArrayList<Integer>();
+	private List<Integer> clubsRanks = new ArrayList<Integer>();
+	private List<Integer> heartsRanks = new ArrayList<Integer>();
+	private List<Integer> spadesRanks = new ArrayList<Integer>();
 	
 	public Player1()
 	{
@@ -119,8 +119,7 @@ public class Player1 {
 			// The loop ends on index 0, so this returns the first card's id.
 			for (int i = hand.size()-1;i>-1;i--) // Play the top card always
 			{
-				int tempId = hand.get(i).getId();
-				play = tempId;
+				play = hand.get(i).getId();
 			}
 		}
 		
@@ -300,14 +299,10 @@ public class Player1 {
 		int numSpades = 0;
 		int spadesValue = 0;
 		int tempSuit = 0;
-		int tempRank = 0;
-		int tempId = 0;
 		int tempScore = 0;
 		for (int i = 0;i<hand.size();i++)
 		{
 			tempSuit = hand.get(i).getSuit();
-			tempRank = hand.get(i).getRank();
-			tempId = hand.get(i).getId();
 			tempScore = hand.get(i).getScoreValue();
 			if (tempSuit == 100)
 			{
@@ -351,99 +346,96 @@ public class Player1 {
 		int jodhi = 0;
 		int tempSuit = 0;
 		int tempRank = 0;
-		int tempId = 0;
-		// These lists are fields shared across calls, so they must be emptied first. They hold
-		// ranks, not ids.
-		diamondsId.clear();
-		clubsId.clear();
-		heartsId.clear();
-		spadesId.clear();
+		// These lists are fields shared across calls, so they must be emptied first.
+		diamondsRanks.clear();
+		clubsRanks.clear();
+		heartsRanks.clear();
+		spadesRanks.clear();
 		for (int i = 0;i<hand.size();i++)
 		{
 			tempSuit = hand.get(i).getSuit();
 			tempRank = hand.get(i).getRank();
-			tempId = hand.get(i).getId();
 			if (tempSuit == 100)
 			{
-				diamondsId.add(tempRank);
+				diamondsRanks.add(tempRank);
 			}
 			else if (tempSuit == 200)
 			{
-				clubsId.add(tempRank);
+				clubsRanks.add(tempRank);
 			}	
 			else if (tempSuit == 300)
 			{
-				heartsId.add(tempRank);
+				heartsRanks.add(tempRank);
 			}	
 			else if (tempSuit == 400)
 			{
-				spadesId.add(tempRank);
+				spadesRanks.add(tempRank);
 			}
 		}
 		
-		if (diamondsId.contains(7) && diamondsId.contains(3) && diamondsId.contains(2) && trump == 100)
+		if (diamondsRanks.contains(7) && diamondsRanks.contains(3) && diamondsRanks.contains(2) && trump == 100)
 		{
 			jodhi += 50;
 		}
-		else if (diamondsId.contains(7) && diamondsId.contains(3) && diamondsId.contains(2) && trump != 100)
+		else if (diamondsRanks.contains(7) && diamondsRanks.contains(3) && diamondsRanks.contains(2) && trump != 100)
 		{
 			jodhi += 30;
 		}
-		else if (diamondsId.contains(3) && diamondsId.contains(2) && trump == 100)
+		else if (diamondsRanks.contains(3) && diamondsRanks.contains(2) && trump == 100)
 		{
 			jodhi += 40;
 		}
-		else if (diamondsId.contains(3) && diamondsId.contains(2) && trump != 100)
+		else if (diamondsRanks.contains(3) && diamondsRanks.contains(2) && trump != 100)
 		{
 			jodhi += 20;
 		}
 		
-		if (clubsId.contains(7) && clubsId.contains(3) && clubsId.contains(2) && trump == 200)
+		if (clubsRanks.contains(7) && clubsRanks.contains(3) && clubsRanks.contains(2) && trump == 200)
 		{
 			jodhi += 50;
 		}
-		else if (clubsId.contains(7) && clubsId.contains(3) && clubsId.contains(2) && trump != 200)
+		else if (clubsRanks.contains(7) && clubsRanks.contains(3) && clubsRanks.contains(2) && trump != 200)
 		{
 			jodhi += 30;
 		}
-		else if (clubsId.contains(3) && clubsId.contains(2) && trump == 200)
+		else if (clubsRanks.contains(3) && clubsRanks.contains(2) && trump == 200)
 		{
 			jodhi += 40;
 		}
-		else if (clubsId.contains(3) && clubsId.contains(2) && trump != 200)
+		else if (clubsRanks.contains(3) && clubsRanks.contains(2) && trump != 200)
 		{
 			jodhi += 20;
 		}
 		
-		if (heartsId.contains(7) && heartsId.contains(3) && heartsId.contains(2) && trump == 300)
+		if (heartsRanks.contains(7) && heartsRanks.contains(3) && heartsRanks.contains(2) && trump == 300)
 		{
 			jodhi += 50;
 		}
-		else if (heartsId.contains(7) && heartsId.contains(3) && heartsId.contains(2) && trump != 300)
+		else if (heartsRanks.contains(7) && heartsRanks.contains(3) && heartsRanks.contains(2) && trump != 300)
 		{
 			jodhi += 30;
 		}
-		else if (heartsId.contains(3) && heartsId.contains(2) && trump == 300)
+		else if (heartsRanks.contains(3) && heartsRanks.contains(2) && trump == 300)
 		{
 			jodhi += 40;
 		}
-		else if (heartsId.contains(3) && heartsId.contains(2) && trump != 300)
+		else if (heartsRanks.contains(3) && heartsRanks.contains(2) && trump != 300)
 		{
 			jodhi += 20;
 		}
-		if (spadesId.contains(7) && spadesId.contains(3) && spadesId.contains(2) && trump == 400)
+		if (spadesRanks.contains(7) && spadesRanks.contains(3) && spadesRanks.contains(2) && trump == 400)
 		{
 			jodhi += 50;
 		}
-		else if (spadesId.contains(7) && spadesId.contains(3) && spadesId.contains(2) && trump != 400)
+		else if (spadesRanks.contains(7) && spadesRanks.contains(3) && spadesRanks.contains(2) && trump != 400)
 		{
 			jodhi += 30;
 		}
-		else if (spadesId.contains(3) && spadesId.contains(2) && trump == 400)
+		else if (spadesRanks.contains(3) && spadesRanks.contains(2) && trump == 400)
 		{
 			jodhi += 40;
 		}
-		else if (spadesId.contains(3) && spadesId.contains(2) && trump != 400)
+		else if (spadesRanks.contains(3) && spadesRanks.contains(2) && trump != 400)
 		{
 			jodhi += 20;
 		}

@@ -82,8 +82,7 @@ public class Player2 {
 		{
 			for (int i = hand.size()-1;i>-1;i--) // Play the top card always
 			{
-				int tempId = hand.get(i).getId();
-				play = tempId;
+				play = hand.get(i).getId();
 			}
 		}
 		
