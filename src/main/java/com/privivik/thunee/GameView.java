@@ -222,7 +222,7 @@ public class GameView extends View {
 		cardBack = Bitmap.createScaledBitmap(cardBackSrc, scaledCardW,
 				scaledCardH, false);
 		scaledButtonW = screenW / 12;
-		scaledButtonH = scaledButtonW / 1;
+		scaledButtonH = scaledButtonW;
 		jodhi20 = Bitmap.createScaledBitmap(jodhi20Src, scaledButtonW,
 				scaledButtonH, false);
 		jodhi30 = Bitmap.createScaledBitmap(jodhi30Src, scaledButtonW,
@@ -824,11 +824,9 @@ public class GameView extends View {
 				} else if (trump==500){
 					suitText = "Last Card";
 				}
-				boolean canTrump;
-				canTrump = checkForValidTrump();
 				// An invalid choice keeps the dialog open and shows a toast, so the user must pick
 				// a suit they hold.
-				if(canTrump){
+				if(checkForValidTrump()){
 					chooseSuitDialog.dismiss();
 					if (trump != 500){
 						// If several cards match, the last matching one supplies the trump bitmap.
@@ -844,15 +842,12 @@ public class GameView extends View {
 					dealCards2();
 					showThuneeCallDialog();
 					Toast.makeText(myContext, 
-						new StringBuilder().append(getResources().
-							getString(R.string.trump_chose)).toString() + " " + 
+						getResources().getString(R.string.trump_chose) + " " + 
 							suitText, 
 							Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(myContext, 
-							new StringBuilder().append(getResources().
-									getString(R.string.trump_chose1)).
-									toString() + " " + 
+							getResources().getString(R.string.trump_chose1) + " " + 
 									suitText + 
 									getResources().
 									getString(R.string.trump_chose2), 
@@ -2033,13 +2028,12 @@ public class GameView extends View {
 	 */
 	
 	private void scoreBitmap(){
-		int scoreIndex, redResourceId, blackResourceId;
+		int redResourceId, blackResourceId;
 		// The list index equals the score shown, red for my side and black for the opponents.
 		for (int i=0 ; i < 13; i++){
-			scoreIndex=i;
-			redResourceId = getResources().getIdentifier("red"+scoreIndex, "drawable", 
+			redResourceId = getResources().getIdentifier("red"+i, "drawable", 
 					myContext.getPackageName());
-			blackResourceId = getResources().getIdentifier("black"+scoreIndex, "drawable", 
+			blackResourceId = getResources().getIdentifier("black"+i, "drawable", 
 					myContext.getPackageName());
 			Bitmap redBitmap = BitmapFactory.decodeResource(myContext.getResources(),
 					redResourceId);

@@ -215,7 +215,7 @@ public class Tut1 extends View {
 		scaledCardH = (int) (scaledCardW * 1.28);
 		cardBack = Bitmap.createScaledBitmap(cardBackRaw, scaledCardW, scaledCardH, false);
 		scaledButtonW = screenW / 12;
-		scaledButtonH = scaledButtonW / 1;
+		scaledButtonH = scaledButtonW;
 		int scaledButtonWW = screenW / 3;
 		int scaledButtonHH = screenH / 6;
 		jodhi20 = Bitmap.createScaledBitmap(jodhi20Raw, scaledButtonW, scaledButtonH, false);
