@@ -270,7 +270,7 @@ public class Tut1 extends View {
 			// 0 means none has been chosen yet.
 			if (!player1Played || trump == 0) {
 				canvas.drawBitmap(cardBack, screenW / 2 + cardBack.getWidth() / 2, screenH / 2 - cardBack.getHeight() / 2, null);
-			} else if (player1Played || (player1Played && trump != 0)) {
+			} else {
 				canvas.drawBitmap(player1PlayedBitmap, screenW / 2 + cardBack.getWidth() / 2, screenH / 2 - cardBack.getHeight() / 2, null);
 			}
 
@@ -279,7 +279,7 @@ public class Tut1 extends View {
 			}
 			if (!partnerPlayed || trump == 0) {
 				canvas.drawBitmap(cardBack, screenW / 2 - cardBack.getWidth() / 2, screenH / 2 - cardBack.getHeight(), null);
-			} else if (partnerPlayed || (partnerPlayed && trump != 0)) {
+			} else {
 				canvas.drawBitmap(partnerPlayedBitmap, screenW / 2 - cardBack.getWidth() / 2, screenH / 2 - cardBack.getHeight(), null);
 			}
 
@@ -288,7 +288,7 @@ public class Tut1 extends View {
 			}
 			if (!player2Played || trump == 0) {
 				canvas.drawBitmap(cardBack, screenW / 2 - (cardBack.getWidth() * 3) / 2, screenH / 2 - cardBack.getHeight() / 2, null);
-			} else if (player2Played || (player2Played && trump != 0)) {
+			} else {
 				canvas.drawBitmap(player2PlayedBitmap, screenW / 2 - (cardBack.getWidth() * 3) / 2, screenH / 2 - cardBack.getHeight() / 2, null);
 			}
 
@@ -304,7 +304,7 @@ public class Tut1 extends View {
 			}
 			if (!cardPlayed || trump == 0) {
 				canvas.drawBitmap(cardBack, screenW / 2 - cardBack.getWidth() / 2, screenH / 2, null);
-			} else if (cardPlayed || (cardPlayed && trump != 0)) {
+			} else {
 				canvas.drawBitmap(cardPlayedBitmap, screenW / 2 - cardBack.getWidth() / 2, screenH / 2, null);
 			}
 			// A side above 12 is drawn with index 12.
@@ -425,8 +425,7 @@ public class Tut1 extends View {
 				if (X > screenW - scaledButtonW * 5 / 2 && X < screenW - scaledButtonW * 3 / 2 && Y > screenH - scaledButtonH * 2 - 10 && Y < screenH - scaledButtonH - 10) {
 					button20Pressed = true;
 					int jodhiCall = 20;
-					boolean checkCall = canCallJodhi(jodhiCall);
-					if (checkCall) {
+					if (canCallJodhi(jodhiCall)) {
 						myJodhiCall += 20;
 						Toast.makeText(myContext, R.string.call_20, Toast.LENGTH_SHORT).show();
 					} else {
@@ -435,8 +434,7 @@ public class Tut1 extends View {
 				} else if (X > screenW - scaledButtonW* 3 / 2 && X < screenW - scaledButtonW / 2 && Y > screenH - scaledButtonH * 2 - 10 && Y < screenH - scaledButtonH - 10) {
 					button30Pressed = true;
 					int jodhiCall = 30;
-					boolean checkCall = canCallJodhi(jodhiCall);
-					if (checkCall) {
+					if (canCallJodhi(jodhiCall)) {
 						myJodhiCall += 30;
 						Toast.makeText(myContext, R.string.call_30, Toast.LENGTH_SHORT).show();
 					} else {
@@ -445,8 +443,7 @@ public class Tut1 extends View {
 				} else if (X > screenW - scaledButtonW * 5 / 2 && X < screenW - scaledButtonW * 3 / 2 && Y > screenH - scaledButtonH - 10 && Y < screenH - 10) {
 					button40Pressed = true;
 					int jodhiCall = 40;
-					boolean checkCall = canCallJodhi(jodhiCall);
-					if (checkCall) {
+					if (canCallJodhi(jodhiCall)) {
 						myJodhiCall += 40;
 						Toast.makeText(myContext, R.string.call_40, Toast.LENGTH_SHORT).show();
 					} else {
@@ -455,8 +452,7 @@ public class Tut1 extends View {
 				} else if (X > screenW - scaledButtonW * 3 / 2 && X < screenW - scaledButtonW / 2 && Y > screenH - scaledButtonH - 10 && Y < screenH - 10) {
 					button50Pressed = true;
 					int jodhiCall = 50;
-					boolean checkCall = canCallJodhi(jodhiCall);
-					if (checkCall) {
+					if (canCallJodhi(jodhiCall)) {
 						myJodhiCall += 50;
 						Toast.makeText(myContext, R.string.call_50, Toast.LENGTH_SHORT).show();
 					} else {
@@ -553,8 +549,7 @@ public class Tut1 extends View {
 					// to the deck and the thunee call ends.
 					trump = myHand.get(movingCardIdx).getSuit();
 					trumpBitmap = myHand.get(movingCardIdx).getBitmap();
-					boolean trumpLess = checkIfTrumpless();
-					if (trumpLess) {
+					if (checkIfTrumpless()) {
 						trumpless();
 						thuneeCall = false;
 					}
@@ -643,8 +638,7 @@ public class Tut1 extends View {
 			Card tempCard = deck.get(i);
 			int tempId = tempCard.getId();
 			if (tempId == id) {
-				Card tempCard1 = deck.get(i);
-				hand.add(tempCard1);
+				hand.add(tempCard);
 				deck.remove(i);
 			}
 		}
@@ -1693,8 +1687,7 @@ public class Tut1 extends View {
 				}
 				// An invalid choice keeps the dialog open with a toast. trump is already set, but
 				// play does not start until a valid suit is picked.
-				boolean checkTrump = checkForValidTrump();
-				if (checkTrump) {
+				if (checkForValidTrump()) {
 					chooseSuitDialog.dismiss();
 					if (trump != 500) {
 						for (int i = 0; i < myHand.size(); i++) {
@@ -1961,22 +1954,22 @@ public class Tut1 extends View {
 	}
 	
 	private void showJodhiTextDialog() {
-		final Dialog JodhiTextDialog = new Dialog(myContext);
-		JodhiTextDialog.setCancelable(false);
-		JodhiTextDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		JodhiTextDialog.setContentView(R.layout.jodhi_dialog);	
-		Window window = JodhiTextDialog.getWindow();
+		final Dialog jodhiTextDialog = new Dialog(myContext);
+		jodhiTextDialog.setCancelable(false);
+		jodhiTextDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		jodhiTextDialog.setContentView(R.layout.jodhi_dialog);	
+		Window window = jodhiTextDialog.getWindow();
 		WindowManager.LayoutParams wlp = window.getAttributes();
 		wlp.gravity = Gravity.CENTER;
 		wlp.dimAmount = 0.4f;
 		window.setAttributes(wlp);
-		Button okayButton = (Button)JodhiTextDialog.findViewById(R.id.okayButton);
+		Button okayButton = (Button)jodhiTextDialog.findViewById(R.id.okayButton);
 		okayButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				JodhiTextDialog.dismiss();
+				jodhiTextDialog.dismiss();
 			}	
 		});
-		JodhiTextDialog.show();
+		jodhiTextDialog.show();
 	}
 	
 	private void showCardScoreDialog() {
