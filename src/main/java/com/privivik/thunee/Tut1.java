@@ -1318,9 +1318,8 @@ public class Tut1 extends View {
 	 */
 	private void scoreBitmap() {
 		for (int i = 0; i < 5; i++) {
-			int index = i;
-			int redResourceId = getResources().getIdentifier("red" + index, "drawable", myContext.getPackageName());
-			int blackResourceId = getResources().getIdentifier("black" + index, "drawable", myContext.getPackageName());
+			int redResourceId = getResources().getIdentifier("red" + i, "drawable", myContext.getPackageName());
+			int blackResourceId = getResources().getIdentifier("black" + i, "drawable", myContext.getPackageName());
 			Bitmap redBitmap = BitmapFactory.decodeResource(myContext.getResources(), redResourceId);
 			Bitmap blackBitmap = BitmapFactory.decodeResource(myContext.getResources(), blackResourceId);
 			scaledScoreW = (int) (scaledCardW * 2 * 0.91);
@@ -1826,7 +1825,7 @@ public class Tut1 extends View {
 		} else if (player1JodhiCall == 0 && player2JodhiCall > 0) {
 			jodhiCallText.setText("Player 2 " + getResources().getString(R.string.call_trump_opp11) + " " + player2JodhiCall + "Jodhi"); 
 		} else if (player1JodhiCall > 0 && player2JodhiCall > 0) {
-			jodhiCallText.setText("Player 1 " + getResources().getString(R.string.call_trump_opp11) + " " + player1JodhiCall + "Jodhi" + ", and Player 2 called " + player2JodhiCall + "Jodhi"); 
+			jodhiCallText.setText("Player 1 " + getResources().getString(R.string.call_trump_opp11) + " " + player1JodhiCall + "Jodhi, and Player 2 called " + player2JodhiCall + "Jodhi"); 
 		} else if (partnerJodhiCall > 0){
 			jodhiCallText.setText("Your Partner " + getResources().getString(R.string.call_trump_opp11) + " " + partnerJodhiCall + "Jodhi");
 		}
