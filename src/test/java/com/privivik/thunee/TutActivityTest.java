@@ -32,9 +32,14 @@ public class TutActivityTest {
 		view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
-	private void menu(int row) {
+	/** The height of the middle of a menu row: rows are a sixth of the screen high, 10 px apart. */
+	private float rowY(int row) {
 		int h = view.getHeight() / 6;
-		tap(view, view.getWidth() / 2f, 10 + row * (h + 10) + h / 2f);
+		return 10 + row * (h + 10) + h / 2f;
+	}
+
+	private void menu(int row) {
+		tap(view, view.getWidth() / 2f, rowY(row));
 	}
 
 	private void ok(int button) {
@@ -88,11 +93,10 @@ public class TutActivityTest {
 				dialog().dismiss();
 			}
 			open();
-			int h = view.getHeight() / 6;
-			touch(view, android.view.MotionEvent.ACTION_DOWN, view.getWidth() / 2f, 10 + row * (h + 10) + h / 2f);
+			touch(view, android.view.MotionEvent.ACTION_DOWN, view.getWidth() / 2f, rowY(row));
 			assertTrue(flag(view, pressed[row]));
 			assertNull(dialog());
-			touch(view, android.view.MotionEvent.ACTION_UP, view.getWidth() / 2f, 10 + row * (h + 10) + h / 2f);
+			touch(view, android.view.MotionEvent.ACTION_UP, view.getWidth() / 2f, rowY(row));
 			assertFalse(flag(view, pressed[row]));
 			assertEquals(string(begins[row]), text());
 		}
